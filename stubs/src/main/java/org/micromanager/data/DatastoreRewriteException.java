@@ -1,0 +1,5 @@
+// Stand-in for Micro-Manager's DatastoreRewriteException.
+package org.micromanager.data;
+
+public class DatastoreRewriteException extends RuntimeException {
+}

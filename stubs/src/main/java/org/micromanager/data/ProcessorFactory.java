@@ -1,0 +1,6 @@
+// Stand-in for Micro-Manager's ProcessorFactory.
+package org.micromanager.data;
+
+public interface ProcessorFactory {
+    Processor createProcessor();
+}
