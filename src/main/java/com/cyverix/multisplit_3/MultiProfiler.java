@@ -45,7 +45,7 @@ public class MultiProfiler {
         Plot vertPlot = null;
         double maxV = 0;
         double maxH = 0;
-        // colors has four entries, so at most four channels can be drawn.
+        // Colours repeat after the fourth channel.
         for (int c = 0; c < numChannels; c++) {
             cb.channel(c);
             ImageProcessor ip = mm.data().ij().createProcessor(compImg.getImage(cb.build()));
@@ -66,7 +66,7 @@ public class MultiProfiler {
             if (c == 0) {
                 horzPlot = new Plot("Horizontal Profile", "Distance", "Value", x, y);
             }
-            horzPlot.setColor(colors[c]);
+            horzPlot.setColor(colors[c % colors.length]);
             horzPlot.addPoints(x, y, 2);
             imagePlus.setRoi(new Line(ip.getWidth() / 2, 0, ip.getWidth() / 2, ip.getHeight()));
             ProfilePlot vertProf = new ProfilePlot(imagePlus, true);
@@ -80,10 +80,10 @@ public class MultiProfiler {
             }
             if (c == 0) {
                 vertPlot = new Plot("Horizontal Profile", "Distance", "Value", x, y);
-                vertPlot.setColor(colors[c]);
+                vertPlot.setColor(colors[c % colors.length]);
                 vertPlot.addPoints(x, y, 2);
             }
-            vertPlot.setColor(colors[c]);
+            vertPlot.setColor(colors[c % colors.length]);
             vertPlot.addPoints(x, y, 2);
         }
         vertPlot.setColor(colors[0]);

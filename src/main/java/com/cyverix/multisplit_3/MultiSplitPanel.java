@@ -33,7 +33,6 @@ public class MultiSplitPanel extends JPanel implements ProcessorConfigurator {
     private Studio mm;
     private boolean initialised_;
     final JComboBox<String> mode_ = new JComboBox<>(new String[]{"OptoSplit", "MultiCam"});
-    // MultiProfiler has four colours, so at most four channels.
     final JSpinner numChannels_ = new JSpinner(new SpinnerNumberModel(1, 1, 4, 1));
     final DefaultTableModel regions_ = new DefaultTableModel(COLUMNS, 1) {
         @Override

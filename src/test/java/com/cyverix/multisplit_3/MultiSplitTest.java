@@ -92,14 +92,16 @@ public class MultiSplitTest {
 
     @Test
     public void profileStacksBothPlotsAndRewritesItsDisplayUntilCleanup() {
+        configure("OptoSplit", 0, 0, 2, 2, 1, 0, 2, 2, 2, 0, 2, 2); // six channels
+        panel_.apply();
         panel_.profile();
-        Image red = shown(1, 0);
-        assertEquals(1, shown(1, 2).getBytesPerPixel());
+        Image red = shown(2, 0);
+        assertEquals(1, shown(2, 2).getBytesPerPixel());
         assertEquals(2 * 405, red.getHeight()); // twice the plot's height
         panel_.profile();
-        assertNotSame(red, shown(1, 0));
+        assertNotSame(red, shown(2, 0));
         panel_.cleanup();
         panel_.profile();
-        assertEquals(3, shown_.size());
+        assertEquals(4, shown_.size());
     }
 }
