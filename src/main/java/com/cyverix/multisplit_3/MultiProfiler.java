@@ -56,7 +56,7 @@ public class MultiProfiler {
             double[] y = horzProf.getProfile();
             double[] x = new double[ip.getWidth()];
             for (int i = 0; i < ip.getWidth(); i++) {
-                x[i] = (double) i;
+                x[i] = i;
                 if (y[i] > maxH) {
                     maxH = y[i];
                 }
@@ -73,7 +73,7 @@ public class MultiProfiler {
             y = vertProf.getProfile();
             x = new double[ip.getHeight()];
             for (int i = 0; i < ip.getHeight(); i++) {
-                x[i] = (double) i;
+                x[i] = i;
                 if (y[i] > maxV) {
                     maxV = y[i];
                 }
