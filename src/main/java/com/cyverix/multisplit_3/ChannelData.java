@@ -26,9 +26,9 @@ public class ChannelData implements Serializable {
         channelNum=channelDataJson.get("channelNum").getAsInt();
         MultChan=channelDataJson.get("MultChan").getAsBoolean();
         numberOfChans=channelDataJson.get("numberOfChans").getAsInt();
-        JsonObject regionArray=channelDataJson.get("regions").getAsJsonObject();
-        regions=new Rectangle(regionArray.get("x").getAsInt(),regionArray.get("y").getAsInt(),
-                regionArray.get("width").getAsInt(),regionArray.get("height").getAsInt());
+        JsonObject regionJson=channelDataJson.get("regions").getAsJsonObject();
+        regions=new Rectangle(regionJson.get("x").getAsInt(),regionJson.get("y").getAsInt(),
+                regionJson.get("width").getAsInt(),regionJson.get("height").getAsInt());
         // width and height are static, so every setValues call overwrites them for all instances.
         // They keep the size of the last region read.
         width=regions.width;
